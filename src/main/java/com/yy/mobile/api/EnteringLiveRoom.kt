@@ -1,0 +1,7 @@
+package com.yy.mobile.api
+
+interface EnteringLiveRoom {
+
+    fun enteringLiveRoom(sid: Long, ssid: Long, actId: String)
+
+}

@@ -1,0 +1,15 @@
+package com.yy.mobile.api
+
+import android.support.v4.app.Fragment
+
+interface Host2HPFragmentAction {
+
+    fun getYYHomeFragment(): Fragment
+
+    fun refreshYYHomepage()
+
+    fun setLeavingHomepageCB(cb: LeavingHomeage)
+
+    fun setEnteringLiveRoomCB(cb: EnteringLiveRoom)
+
+}
