@@ -1,7 +1,7 @@
 package com.yy.mobile.api
 
 import android.app.Activity
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 
 import com.yy.mobile.constant.UrlSettings

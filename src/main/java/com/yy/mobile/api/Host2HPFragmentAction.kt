@@ -1,6 +1,6 @@
 package com.yy.mobile.api
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 interface Host2HPFragmentAction {
 

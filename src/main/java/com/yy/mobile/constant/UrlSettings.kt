@@ -82,7 +82,7 @@ object UrlSettings {
      */
     private fun initDevUri() {
         HOST_DATA_3G_YY_COM = "http://$TEST_DATA_DOMAIN"
-        LIVING_NAV_INFO = "http://$TEST_DATA_DOMAIN/navs"
+        LIVING_NAV_INFO = "http://$TEST_DATA_DOMAIN/navs/"
         LIVING_HOME_UI_CONTROLLER = "http://$TEST_DATA_DOMAIN/switch/info?typeKey=idx"
         LOLLIPOP_HOME_PAGE="http://$TEST_DATA_DOMAIN"
         LOLLIPOP_MOBILE_LIVE="http://$TEST_DATA_DOMAIN"
@@ -106,7 +106,7 @@ object UrlSettings {
     // App用户使用的 URI
     private fun initProductUri() {
         HOST_DATA_3G_YY_COM = "http://$PRODUCT_DATA_DOMAIN"
-        LIVING_NAV_INFO = "http://$PRODUCT_DATA_DOMAIN/navs"
+        LIVING_NAV_INFO = "http://$PRODUCT_DATA_DOMAIN/navs/"
         LIVING_HOME_UI_CONTROLLER = "http://$PRODUCT_DATA_DOMAIN/switch/info?typeKey=idx"
         LOLLIPOP_HOME_PAGE="http://$PRODUCT_DATA_DOMAIN"
         LOLLIPOP_MOBILE_LIVE="http://$PRODUCT_DATA_DOMAIN"
@@ -130,7 +130,7 @@ object UrlSettings {
 
     //测试环境
     private fun initTestUri() {
-        LIVING_NAV_INFO = "http://${TEST_DATA_DOMAIN}/navs"
+        LIVING_NAV_INFO = "http://${TEST_DATA_DOMAIN}/navs/"
         LIVING_HOME_UI_CONTROLLER = "http://$TEST_DATA_DOMAIN/switch/info?typeKey=idx"
         HOST_DATA_3G_YY_COM = "http://$TEST_DATA_DOMAIN"
         LOLLIPOP_HOME_PAGE="http://$TEST_DATA_DOMAIN"

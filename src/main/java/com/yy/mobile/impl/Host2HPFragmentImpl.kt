@@ -1,6 +1,6 @@
 package com.yy.mobile.impl
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 import com.yy.mobile.api.EnteringLiveRoom
 import com.yy.mobile.api.HPLog

@@ -101,7 +101,7 @@ class HomepageDataModule {
     fun requestRecommendAuthor():Observable<MPBaseNetData> {
         val typeToken: Type = RecommendAuthorListType1().type
         val gson = GsonBuilder().registerTypeAdapter(typeToken, MPHomepageDataJsonAdapter()).create()
-        UrlSettings.init(HPBasicActionHandler.getEnvType())
+        UrlSettings.init(HPBasicActionHandler.envType)
         val baseUrl = UrlSettings.RECOMMEND_AUTHOR_POPUP_DIALOG
         val service = buildRetrofit(baseUrl, GsonConverterFactory.create(gson))
                 .create(IMPHomepageDataService::class.java)

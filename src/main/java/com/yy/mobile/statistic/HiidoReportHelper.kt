@@ -334,6 +334,20 @@ object HiidoReportHelper {
     }
 
     /**
+     * 美拍推荐弹层点击(或倒计时结束)进入直播间统计
+     */
+    fun reportOnRecomDialogClick(mpUid: Long, platType: Int, jumpUrl: String, countdown: Long = 0L) {
+        if (mpUid == 0L) return
+        val map = mapOf(
+            "meipai_uid" to mpUid.toString(),
+            "plat_type" to platType.toString(),
+            "jump_url" to jumpUrl,
+            "countdown" to countdown.toString()
+        )
+        report("10003", "0005", map)
+    }
+
+    /**
      * 直播间进房事件
      */
     fun reportEnterLiveRoom() {

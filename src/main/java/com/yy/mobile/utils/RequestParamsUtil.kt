@@ -18,8 +18,8 @@ object RequestParamsUtil {
         val paramMap = hashMapOf<String, String>()
         paramMap["os"] = "android"
         paramMap["osVersion"] = Build.VERSION.RELEASE
-        paramMap["yyVersion"] = HPBasicActionHandler.getHostVersion()
-        paramMap["hostVersion"] = HPBasicActionHandler.getHostVersion()
+        paramMap["yyVersion"] = HPBasicActionHandler.hostVersion
+        paramMap["hostVersion"] = HPBasicActionHandler.hostVersion
         paramMap["model"] = Build.MODEL
         paramMap["ispType"] = getIspType().toString()
         paramMap["netType"] = getNetType()

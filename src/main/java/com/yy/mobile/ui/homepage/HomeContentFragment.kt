@@ -1,11 +1,11 @@
 package com.yy.mobile.ui.homepage
 
-import android.arch.lifecycle.LifecycleOwner
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +14,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.yy.mobile.api.HPBasicActionHandler
 import com.yy.mobile.api.HPLog
 import com.yy.mobile.data.mainbean.LineDataMultiType
@@ -97,8 +97,8 @@ open class HomeContentFragment : Fragment(), IHomeContentViewExtend, LifecycleOw
          */
         srl_home_refresh.setEnableRefresh(true)
         context?.let { srl_home_refresh.setRefreshHeader(MaterialHeader(it)) }
-        srl_home_refresh.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
-            override fun onLoadmore(refreshlayout: RefreshLayout?) {
+        srl_home_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout?) {
                 loadMoreHomepageData()
             }
 
@@ -208,7 +208,7 @@ open class HomeContentFragment : Fragment(), IHomeContentViewExtend, LifecycleOw
      */
     override fun finishRefreshAnimation(isLoadMore: Boolean, delayed: Int) {
         if (isLoadMore) {
-            srl_home_refresh.finishLoadmore(delayed)
+            srl_home_refresh.finishLoadMore(delayed)
         } else {
             srl_home_refresh.finishRefresh(delayed)
         }

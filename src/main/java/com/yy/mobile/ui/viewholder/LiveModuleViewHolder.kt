@@ -3,7 +3,7 @@ package com.yy.mobile.ui.viewholder
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,7 +27,7 @@ import com.yy.mobile.statistic.HiidoReportHelper
 import com.yy.mobile.utils.DensityUtil
 import com.yy.mobile.utils.ScreenUtil
 
-@MultiLineType(type = [1, 2, 4, 8, 10002], xml = 2131689516, contentClass = LineDataMultiType::class)
+@MultiLineType(type = [1, 2, 4, 8, 10002], xml = [2131689516], contentClass = LineDataMultiType::class)
 class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) : BaseViewHolder<LineDataMultiType, IMultiLinePresenter>(view, callback) {
 
     /** 点击事件控件 */
@@ -134,7 +134,7 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) : 
                 when(data.platType) {
                     1 -> HPBasicActionHandler.handleEnterMPLiveRoom(data.sid.toString(), view.context)
                     2 -> HPBasicActionHandler.handleEnterLiveRoom(data.uid, data.sid, data.ssid,
-                            view.context, data.actId, data.coverPic, mapOf(CHANNEL_STREAM_INFO to HomepageDataModule.getMGson().toJson(data.streamInfo)))
+                            view.context, data.actId, data.coverPic, mapOf(CHANNEL_STREAM_INFO to HomepageDataModule.mGson.toJson(data.streamInfo)))
                 }
                 // 这里调用上报接口
                 val fromType = multiLinePresenter as MultiLinePresenter

@@ -1,7 +1,7 @@
 package com.yy.mobile.ui.viewholder
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.duowan.mobile.plugin.homepage.multiline.MultiLineType
 import com.yy.mobile.api.HPLog
@@ -9,7 +9,7 @@ import com.yy.mobile.data.mainbean.LineDataMultiType
 import com.yy.mobile.plugin.homeapi.ui.multiline.BaseViewHolder
 import com.yy.mobile.plugin.homeapi.ui.multiline.IMultiLinePresenter
 
-@MultiLineType(type = [10001], xml = 2131689523, contentClass = LineDataMultiType::class)
+@MultiLineType(type = [10001], xml = [2131689523], contentClass = LineDataMultiType::class)
 class NavigationViewHolder(val view: View, callback: IMultiLinePresenter) : BaseViewHolder<LineDataMultiType, IMultiLinePresenter>(view, callback) {
 
     override fun onBindViewHolder(data: LineDataMultiType) {

@@ -178,7 +178,7 @@ class RecommendAuthorDialog : DialogFragment() {
             HPBasicActionHandler.handleEnterMPLiveRoom(liveInfo.sid.toString(), activity)
         } else if (liveInfo.platType == 2) {
             //跳转娱乐主播房间
-            HPBasicActionHandler.handleEnterLiveRoom(liveInfo.uid, liveInfo.sid, liveInfo.ssid, activity, null, null, mapOf())
+            HPBasicActionHandler.handleEnterLiveRoom(liveInfo.uid, liveInfo.sid, liveInfo.ssid, activity, "", "", mapOf())
         }
     }
 

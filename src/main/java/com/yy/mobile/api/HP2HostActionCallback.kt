@@ -1,0 +1,9 @@
+package com.yy.mobile.api
+
+import android.app.Activity
+
+interface HP2HostActionCallback {
+
+    fun enterLiveRoom(channelId: String, activity: Activity?)
+
+}

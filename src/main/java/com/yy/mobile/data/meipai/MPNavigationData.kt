@@ -1,0 +1,15 @@
+package com.yy.mobile.data.meipai
+
+import com.yy.mobile.data.base.HomepageData
+
+data class MPNavigationData(
+    val sid: Long = 0,
+    val ssid: Long = 0,
+    val mpSid: String = "",
+    val actionType: Int = 0,
+    val action: String = "",
+    val title: String = "",
+    val image: String = "",
+    var pageId: String = "",
+    var moduleId: String = ""
+) : HomepageData
