@@ -118,6 +118,14 @@ object Screen {
 
     fun list(fragment: androidx.fragment.app.Fragment): RecyclerView = fragment.requireView().findViewById(R.id.rv_home_content_recyclerview)
 
+    // scrolls to the first row of that type and gives its view
+    fun row(list: RecyclerView, type: Int): View {
+        val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == type }
+        list.scrollToPosition(position)
+        waitUntil(300) { false }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     // scrolls to the end and loads more, as a person swiping up, until the footer is reached
     fun loadToFooter(fragment: androidx.fragment.app.Fragment, onPage: (List<String>) -> Unit) {
         val list = list(fragment)
@@ -161,12 +169,7 @@ class ExampleHost {
         Screen.loadToFooter(tab) { rows -> println("  page end: " + rows.takeLast(3).joinToString(" / ")) }
 
         val list = Screen.list(tab)
-        fun holderView(type: Int): View {
-            val position = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == type }
-            list.scrollToPosition(position)
-            Screen.waitUntil(300) { false }
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
-        }
+        fun holderView(type: Int) = Screen.row(list, type)
         println("Click the banner:")
         val gallery = (holderView(10000) as ViewGroup).getChildAt(0) as Gallery
         gallery.performItemClick(gallery.selectedView, gallery.selectedItemPosition, 0)
