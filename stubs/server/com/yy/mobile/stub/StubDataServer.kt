@@ -14,6 +14,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.UnknownHostException
+import java.util.logging.Level
+import java.util.logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -27,6 +29,7 @@ class StubDataServer(dataFile: File) : Dispatcher() {
     private val server = MockWebServer()
 
     fun start(): StubDataServer {
+        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         server.dispatcher = this
         server.start()
         current = this

@@ -3,7 +3,4 @@ package com.yy.mobile.data.nav
 /**
  * 分类导航请求的返回
  */
-data class LiveNavRowData(
-    val code: Int = 0,
-    val data: List<LiveNavInfo> = emptyList()
-)
+data class LiveNavRowData(val data: List<LiveNavInfo> = emptyList())

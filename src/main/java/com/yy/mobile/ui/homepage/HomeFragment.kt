@@ -12,7 +12,6 @@ import com.yy.mobile.data.nav.LiveNavInfo
 import com.yy.mobile.data.nav.SubLiveNavItem
 import com.yy.mobile.model.HomepageDataModule
 import com.yy.mobile.plugin.pluginunionhomepage.R
-import com.yy.mobile.statistic.HiidoReportHelper
 import com.yy.mobile.utils.RxUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -48,11 +47,6 @@ class HomeFragment : Fragment() {
 
             override fun getPageTitle(position: Int): CharSequence = navs[position].name
         }
-        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                HiidoReportHelper.sendLiveNavExposure(navs[position])
-            }
-        })
         disposable = HomepageDataModule().requestHomepageNavInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +54,6 @@ class HomeFragment : Fragment() {
                 HPLog.info(TAG, "requestHomepageNavInfo: $it")
                 navs = it.data
                 pager.adapter?.notifyDataSetChanged()
-                navs.firstOrNull()?.let { nav -> HiidoReportHelper.sendLiveNavExposure(nav) }
             }, RxUtils.errorConsumer(TAG))
     }
 
