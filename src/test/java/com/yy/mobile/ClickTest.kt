@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yy.mobile.api.HPBasicActionHandler
 import com.yy.mobile.data.nav.SubLiveNavItem
 import com.yy.mobile.example.HostCallbacks
-import com.yy.mobile.example.Screen
 import com.yy.mobile.plugin.pluginunionhomepage.R
 import com.yy.mobile.ui.subnav.SubNavActivity
 import java.time.Duration
@@ -75,6 +74,9 @@ class ClickTest : HostTestBase() {
         gallery.performItemClick(gallery.selectedView, gallery.selectedItemPosition + 1, 0)
         assertEquals(listOf("enterLiveRoom(MP) channelId=60001", "leaveHomepage toWhere=2",
             "enterH5page https://web.livehost.example/activity/summer.html", "leaveHomepage toWhere=1"), calls)
+        // a pass from the start reports the banners' places 1, 2, 3
+        assertEquals(listOf("1, module_id=11, banner_id=901", "2, module_id=11, banner_id=902", "3, module_id=11, banner_id=903"),
+            ShadowLog.getLogsForTag("HiidoSDK").mapNotNull { Regex("pstn_id=(.*banner_id=\\d+)").find(it.msg)?.groupValues?.get(1) })
     }
 
     @Test

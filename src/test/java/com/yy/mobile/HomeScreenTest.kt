@@ -3,7 +3,6 @@ package com.yy.mobile
 import androidx.viewpager.widget.ViewPager
 import com.yy.mobile.api.HPApiBrige
 import com.yy.mobile.api.Host2HPFragmentAction
-import com.yy.mobile.example.Screen
 import com.yy.mobile.plugin.pluginunionhomepage.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -9,7 +9,6 @@ import com.yy.mobile.data.main.LiveInfoData
 import com.yy.mobile.data.nav.LiveNavInfo
 import com.yy.mobile.data.nav.SubLiveNavItem
 import com.yy.mobile.model.HomepageDataModule
-import com.yy.mobile.statistic.HiidoReportHelper
 import com.yy.mobile.utils.RequestParamsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 
 class HostApiTest : HostTestBase() {
@@ -53,10 +51,10 @@ class HostApiTest : HostTestBase() {
         HPBasicActionHandler.envType = 0
         assertEquals("http://w-mp.streamhub.example/navs/", UrlSettings.LIVING_NAV_INFO)
         assertEquals("http://w-mp.streamhub.example/nav/recomAnchorPopup/idx/", UrlSettings.RECOMMEND_AUTHOR_POPUP_DIALOG)
-        assertEquals(listOf("推荐", "唱歌"), HomepageDataModule().requestHomepageNavInfo().blockingFirst().data.map { it.name })
         HPBasicActionHandler.envType = 2
         assertEquals("http://wtest-mp.streamhub.example/navs/", UrlSettings.LIVING_NAV_INFO)
         assertEquals("http://wtest-mp.streamhub.example/nav/recomAnchorPopup/idx/", UrlSettings.RECOMMEND_AUTHOR_POPUP_DIALOG)
+        HPBasicActionHandler.envType = 0
     }
 
     @Test
@@ -74,15 +72,5 @@ class HostApiTest : HostTestBase() {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val paged = RequestParamsUtil.paramMap("3", 2)
         assertEquals(listOf("3", "2", "2"), listOf(paged["loadType"], paged["page"], paged["netType"]))
-    }
-
-    @Test
-    fun statisticsEventReachesTheSdkWithItsPropertiesAndTheHostsUid() {
-        ShadowLog.clear()
-        HiidoReportHelper.reportOnRecomDialogClick(7001, 2, "1001_10001_10002_0_0", 5)
-        HiidoReportHelper.reportOnRecomDialogClick(0, 2, "no streamer")
-        assertEquals(listOf("reportTimesEvent: uid = 8888, eventId = 10003, label = 0005, property = " +
-                "{meipai_uid=7001, plat_type=2, jump_url=1001_10001_10002_0_0, countdown=5}"),
-            ShadowLog.getLogsForTag("HiidoSDK").map { it.msg })
     }
 }

@@ -2,7 +2,6 @@ package com.yy.mobile
 
 import com.yy.mobile.example.ExampleActivity
 import com.yy.mobile.example.HostCallbacks
-import com.yy.mobile.example.Screen
 import com.yy.mobile.stub.StubDataServer
 import com.yy.mobile.ui.homepage.HomeContentFragment
 import io.reactivex.plugins.RxJavaPlugins

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.yy.mobile.data.nav.LiveNavInfo
 import com.yy.mobile.data.nav.SubLiveNavItem
-import com.yy.mobile.example.Screen
 import com.yy.mobile.plugin.pluginunionhomepage.R
 import com.yy.mobile.stub.StubDataServer
 import com.yy.mobile.ui.subnav.SubNavActivity

@@ -2,10 +2,10 @@ package com.yy.mobile
 
 import android.app.DialogFragment
 import android.preference.PreferenceManager
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.yy.mobile.example.ExampleActivity
 import com.yy.mobile.example.HostCallbacks
-import com.yy.mobile.example.Screen
 import com.yy.mobile.plugin.pluginunionhomepage.R
 import com.yy.mobile.utils.StringUtil
 import java.util.concurrent.TimeUnit
@@ -48,6 +48,17 @@ class RecommendDialogTest : HostTestBase() {
         assertTrue(Screen.waitUntil { !dialog.isAdded })
         assertTrue(HostCallbacks.calls.toString(), HostCallbacks.calls.first().startsWith("enterLiveRoom"))
         assertTrue(ShadowLog.getLogsForTag("HiidoSDK").any { it.msg.contains("eventId = 10003, label = 0005") })
+    }
+
+    @Test
+    fun closeButtonDismissesTheDialogWithoutEnteringTheRoom() {
+        val dialog = afterNoClickTime(startHost())!!
+        dialog.dialog!!.findViewById<View>(R.id.iv_close).performClick()
+        Screen.waitUntil(300) { false }
+        assertFalse(dialog.isAdded)
+        assertTrue(ShadowLog.getLogsForTag("HiidoSDK").any { Regex(".*eventId = 10003, label = 0004, property = \\{meipai_uid=70\\d\\d}").matches(it.msg) })
+        // the countdown (5 s) would have entered the room by now
+        assertFalse(Screen.waitUntil(6000) { HostCallbacks.calls.isNotEmpty() })
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.yy.mobile.plugin.homeapi.ui.multiline.IMultiLinePresenter
 import com.yy.mobile.plugin.pluginunionhomepage.R
 
 /**
- * 列表底部“已经到底了”
+ * 列表底部“回到了最底部”
  */
 @MultiLineType(type = [109], contentClass = LineDataMultiType::class, xml = [R.layout.hp_item_no_more])
 class NoMoreViewHolder(val view: View, callback: IMultiLinePresenter) : BaseViewHolder<LineDataMultiType, IMultiLinePresenter>(view, callback) {

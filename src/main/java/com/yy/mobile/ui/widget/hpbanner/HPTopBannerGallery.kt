@@ -20,8 +20,8 @@ class HPTopBannerGallery(context: Context) : Gallery(context) {
         set(value) {
             field = value
             bannerAdapter.notifyDataSetChanged()
-            // 从中间开始，可以向两边滑动
-            if (value.size > 1) setSelection(Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % value.size)
+            // 从中间开始，可以向两边滑动；起点是60的倍数，position % 5与position % data.size都从第一张算起
+            if (value.size > 1) setSelection(Int.MAX_VALUE / 2 / 60 * 60)
         }
 
     private val bannerAdapter = object : BaseAdapter() {
