@@ -85,11 +85,11 @@ class ExampleHost {
     fun run() {
         val server = StubDataServer(File(System.getProperty("homepage.data"))).start()
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
-        Screen.waitUntil { Screen.visibleTab(activity)?.let { Screen.list(it).childCount > 0 } == true }
+        val tab = Screen.shownTab(activity)!!
         val pager = activity.findViewById<ViewPager>(R.id.vp_home)
         println("Tabs: " + (0 until pager.adapter!!.count).joinToString(" | ") { pager.adapter!!.getPageTitle(it).toString() })
         println("Tab 1, first screen:")
-        Screen.rows(Screen.list(Screen.visibleTab(activity)!!)).forEach { println("  $it") }
+        Screen.rows(Screen.list(tab)).forEach { println("  $it") }
         server.stop()
     }
 }

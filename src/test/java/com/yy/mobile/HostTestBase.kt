@@ -8,7 +8,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,11 +36,7 @@ abstract class HostTestBase {
 
     protected fun startHost(): ExampleActivity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
 
-    // the tab the user sees, once its list has rows
-    protected fun shownTab(activity: ExampleActivity): HomeContentFragment {
-        assertTrue(Screen.waitUntil { Screen.visibleTab(activity)?.let { Screen.list(it).childCount > 0 } == true })
-        return Screen.visibleTab(activity)!!
-    }
+    protected fun shownTab(activity: ExampleActivity): HomeContentFragment = Screen.shownTab(activity).also { assertNotNull(it) }!!
 
     protected fun types(tab: HomeContentFragment): List<Int> =
         Screen.list(tab).adapter!!.let { adapter -> (0 until adapter.itemCount).map { adapter.getItemViewType(it) } }

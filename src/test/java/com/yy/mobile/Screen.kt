@@ -42,6 +42,10 @@ object Screen {
         activity.supportFragmentManager.fragments.first().childFragmentManager.fragments
             .filterIsInstance<HomeContentFragment>().firstOrNull { it.userVisibleHint && it.view != null }
 
+    // the tab the user sees, once its list has rows
+    fun shownTab(activity: FragmentActivity): HomeContentFragment? =
+        if (waitUntil { visibleTab(activity)?.let { list(it).childCount > 0 } == true }) visibleTab(activity) else null
+
     fun list(fragment: Fragment): RecyclerView = fragment.requireView().findViewById(R.id.rv_home_content_recyclerview)
 
     // scrolls to the first row of that type and gives its view
