@@ -1,5 +1,6 @@
 package com.yy.mobile
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.yy.mobile.api.HPApiBrige
 import com.yy.mobile.api.Host2HPFragmentAction
@@ -25,11 +26,17 @@ class HomeScreenTest : HostTestBase() {
         assertEquals(listOf(10000, 10001, 1011, 101, 20251, 1005, 108, 101, 2, 2, 2, 2), types(tab))
         assertTrue(Screen.rows(Screen.list(tab)).any { it.startsWith("FollowLivingViewHolder: 356 | 新人 | 阿星") })
 
+        var inserted = 0
+        Screen.list(tab).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
         tab.loadMoreHomepageData()
         Screen.waitUntil { types(tab).size == 14 }
         tab.loadMoreHomepageData()
         Screen.waitUntil { types(tab).size == 16 }
         assertEquals(listOf(2, 2, 1, 109), types(tab).takeLast(4))
+        // the list is told of every row each page adds
+        assertEquals(4, inserted)
         tab.loadMoreHomepageData()
         Screen.waitUntil(500) { false }
         assertEquals(16, types(tab).size)

@@ -1,6 +1,7 @@
 package com.yy.mobile
 
 import com.yy.mobile.constant.LivingCoreConstant
+import com.yy.mobile.constant.UrlSettings
 import com.yy.mobile.data.base.HomepageData
 import com.yy.mobile.data.mainbean.LineDataMultiType
 import com.yy.mobile.data.meipai.MPBannerData
@@ -16,6 +17,13 @@ class RulesTest {
     fun viewerCountsUseTheWanUnitFromTenThousandOn() {
         assertEquals(listOf("9999", "1.0", "4.5"), listOf(9999L, 10000L, 45200L).map { LivingCoreConstant.formatCountNoUnit(it) })
         assertEquals(listOf("9999", "4.5万"), listOf(9999L, 45200L).map { LivingCoreConstant.formatCount(it) })
+    }
+
+    // no Robolectric here: this JVM's UrlSettings is the one that no envType has touched
+    @Test
+    fun urlsStartInTheProductEnvironment() {
+        assertEquals("http://w-mp.streamhub.example/navs/", UrlSettings.LIVING_NAV_INFO)
+        assertEquals("http://w-mp.streamhub.example", UrlSettings.LOLLIPOP_HOME_PAGE)
     }
 
     @Test

@@ -74,7 +74,7 @@ object UrlSettings {
     }
 
     init{
-        initTestUri()
+        initProductUri()
     }
 
     /**

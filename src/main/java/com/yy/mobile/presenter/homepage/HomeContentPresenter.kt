@@ -206,9 +206,9 @@ class HomeContentPresenter(var view: IHomeContentViewExtend?) {
         if (needLoadMore && currentLine != null) {
             disposableList.add(
                 module.requestMPMoreHomepageData(currentLine!!)
-                    .map(moreDataMapper)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .map(moreDataMapper)
                     .subscribe(
                         {
                             HPLog.info(TAG, "requestMoreHomePageData: $it")

@@ -197,7 +197,7 @@ open class HomeContentFragment : Fragment(), IHomeContentViewExtend, LifecycleOw
             } else {
                 adapter.getItems().size.let {
                     adapter.addItems(list)
-                    adapter.notifyItemInserted(it)
+                    adapter.notifyItemRangeInserted(it, list.size)
                 }
             }
         }

@@ -18,7 +18,7 @@ class NavigationViewHolder(val view: View, callback: IMultiLinePresenter) : Base
         recyclerView.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = NavigationViewAdapter(context, data)
-            adapter.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
         }
 
     }
