@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.yy.mobile.api.HPLog
 import com.yy.mobile.data.main.BaseNetData
-import com.yy.mobile.model.MoreHomepageListType1
+import com.yy.mobile.model.MoreHomepageListType
 import java.lang.reflect.Type
 
 /**
@@ -22,6 +22,6 @@ class BaseNetDataErrorJsonAdapter : JsonDeserializer<BaseNetData> {
             HPLog.error("BaseNetDataErrorJsonAdapter", "error body: code = $code, message = $message")
             return BaseNetData(code, message)
         }
-        return BaseNetData(code, message, context.deserialize(data, MoreHomepageListType1().type))
+        return BaseNetData(code, message, context.deserialize(data, MoreHomepageListType().type))
     }
 }

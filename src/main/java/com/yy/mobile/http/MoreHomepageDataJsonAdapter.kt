@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.yy.mobile.data.meipai.MPBaseNetData
-import com.yy.mobile.model.MPMoreHomepageListType1
+import com.yy.mobile.model.MPMoreHomepageListType
 import java.lang.reflect.Type
 
 /**
@@ -16,6 +16,6 @@ class MoreHomepageDataJsonAdapter : JsonDeserializer<MPBaseNetData> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): MPBaseNetData {
         val lines = JsonArray()
         json.asJsonObject.get("data")?.takeIf { it.isJsonObject }?.let { lines.add(it) }
-        return MPBaseNetData(context.deserialize(lines, MPMoreHomepageListType1().type))
+        return MPBaseNetData(context.deserialize(lines, MPMoreHomepageListType().type))
     }
 }

@@ -50,7 +50,7 @@ class HomepageDataModule {
     }
 
     fun requestHomapageData(loadType: String, navInfo: LiveNavInfo?, subNavInfo: SubLiveNavItem?):Observable<BaseNetData> {
-        val typeToken: Type = HomapageListType1().type
+        val typeToken: Type = HomapageListType().type
         val gson = GsonBuilder().registerTypeAdapter(typeToken, HomepageDataJsonAdapter()).create()
         val baseUrl = LivingCoreConstant.getServerUrl(navInfo, subNavInfo)
         val service = buildRetrofit(baseUrl, GsonConverterFactory.create(gson))
@@ -59,7 +59,7 @@ class HomepageDataModule {
     }
 
     fun requestMPHomepageData(loadType: String, navInfo: LiveNavInfo?, subNavInfo: SubLiveNavItem?):Observable<MPBaseNetData> {
-        val typeToken: Type = MPHomepageListType1().type
+        val typeToken: Type = MPHomepageListType().type
         val gson = GsonBuilder().registerTypeAdapter(typeToken, MPHomepageDataJsonAdapter()).create()
         val baseUrl = LivingCoreConstant.getServerUrl(navInfo, subNavInfo)
         val service = buildRetrofit(baseUrl, GsonConverterFactory.create(gson))
@@ -68,7 +68,7 @@ class HomepageDataModule {
     }
 
     fun requestMoreHomepageData(navInfo: LiveNavInfo?, subNavInfo: SubLiveNavItem?, pageNo:Int, moduleId:Int):Observable<BaseNetData> {
-        val typeToken: Type = MoreHomepageListType1().type
+        val typeToken: Type = MoreHomepageListType().type
         val gson = GsonBuilder()
                 .registerTypeAdapter(BaseNetData::class.java, BaseNetDataErrorJsonAdapter())
                 .registerTypeAdapter(typeToken, HomepageDataJsonAdapter()).create()
@@ -79,7 +79,7 @@ class HomepageDataModule {
     }
 
     fun requestMPMoreHomepageData(lineData: MPLineData<HomepageData>):Observable<MPBaseNetData> {
-        val typeToken: Type = MPMoreHomepageListType1().type
+        val typeToken: Type = MPMoreHomepageListType().type
         val gson = GsonBuilder()
                 .registerTypeAdapter(MPBaseNetData::class.java, MoreHomepageDataJsonAdapter())
                 .registerTypeAdapter(typeToken, MPHomepageDataJsonAdapter()).create()
@@ -90,7 +90,7 @@ class HomepageDataModule {
     }
 
     fun requestSubscribeData(navInfo: LiveNavInfo?, subNavInfo: SubLiveNavItem?, loadType: String):Observable<BaseNetData> {
-        val typeToken: Type = SubscribeListType1().type
+        val typeToken: Type = SubscribeListType().type
         val gson = GsonBuilder().registerTypeAdapter(typeToken, HomepageDataJsonAdapter()).create()
         val baseUrl = LivingCoreConstant.getServerUrl(navInfo, subNavInfo)
         val service = buildRetrofit(baseUrl, GsonConverterFactory.create(gson))
@@ -99,7 +99,7 @@ class HomepageDataModule {
     }
 
     fun requestRecommendAuthor():Observable<MPBaseNetData> {
-        val typeToken: Type = RecommendAuthorListType1().type
+        val typeToken: Type = RecommendAuthorListType().type
         val gson = GsonBuilder().registerTypeAdapter(typeToken, MPHomepageDataJsonAdapter()).create()
         UrlSettings.init(HPBasicActionHandler.envType)
         val baseUrl = UrlSettings.RECOMMEND_AUTHOR_POPUP_DIALOG

@@ -13,14 +13,14 @@ class HomepageDataModuleInterceptorLogger : HttpLoggingInterceptor.Logger {
 }
 
 // 各请求返回中多行数据的类型，供注册对应的JsonAdapter
-class HomapageListType1 : TypeToken<MutableList<MPLineData<HomepageData>>>()
+class HomapageListType : TypeToken<MutableList<MPLineData<HomepageData>>>()
 
-class MPHomepageListType1 : TypeToken<MutableList<MPLineData<HomepageData>>>()
+class MPHomepageListType : TypeToken<MutableList<MPLineData<HomepageData>>>()
 
-class MoreHomepageListType1 : TypeToken<MutableList<MPLineData<HomepageData>>>()
+class MoreHomepageListType : TypeToken<MutableList<MPLineData<HomepageData>>>()
 
-class MPMoreHomepageListType1 : TypeToken<MutableList<MPLineData<HomepageData>>>()
+class MPMoreHomepageListType : TypeToken<MutableList<MPLineData<HomepageData>>>()
 
-class SubscribeListType1 : TypeToken<MutableList<MPLineData<HomepageData>>>()
+class SubscribeListType : TypeToken<MutableList<MPLineData<HomepageData>>>()
 
-class RecommendAuthorListType1 : TypeToken<MutableList<MPLineData<HomepageData>>>()
+class RecommendAuthorListType : TypeToken<MutableList<MPLineData<HomepageData>>>()
