@@ -23,11 +23,11 @@ import com.yy.mobile.utils.TextViewUtil
 @MultiLineType(type = [20251],
     contentClass = LiveInfoData::class,
     xml = [R.layout.item_follow_live])
-class FollowLivingViewHolder constructor(val view: View, contentInfo: IMultiLinePresenter) : BaseViewHolder<LiveInfoData, IMultiLinePresenter>(view, contentInfo) {
+class FollowLivingViewHolder constructor(val view: View, callback: IMultiLinePresenter) : BaseViewHolder<LiveInfoData, IMultiLinePresenter>(view, callback) {
 
     private val ivCover: ImageView = view.findViewById(R.id.iv_cover)
     private val ivUserLogo: CircleCompatImageView = view.findViewById(R.id.iv_user_logo)
-    private val ivUserName: TextView = view.findViewById(R.id.tv_user_name)
+    private val tvUserName: TextView = view.findViewById(R.id.tv_user_name)
     private val ivVerify: ImageView = view.findViewById(R.id.iv_verify)
     private val tvTag: TextView = view.findViewById(R.id.living_common_tag)
     private val rlRoot: RelativeLayout = view.findViewById(R.id.follow_live_rl_root)
@@ -49,7 +49,7 @@ class FollowLivingViewHolder constructor(val view: View, contentInfo: IMultiLine
                         RequestOptions.placeholderOf(R.drawable.hp_default_portrait))
                 .into(ivUserLogo)
 
-        ivUserName.text = lineData.name
+        tvUserName.text = lineData.name
         TextViewUtil.setLiveTagFromTagStyle(tvTag.context, tvTag, lineData.tagStyle, lineData.tag)
         tvAudienceCount.text = LivingCoreConstant.formatCount(lineData.users)
         rlRoot.setOnClickListener {

@@ -137,12 +137,12 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) : 
                             view.context, data.actId, data.coverPic, mapOf(CHANNEL_STREAM_INFO to HomepageDataModule.mGson.toJson(data.streamInfo)))
                 }
                 // 这里调用上报接口
-                val fromType = multiLinePresenter as MultiLinePresenter
+                val presenter = multiLinePresenter as MultiLinePresenter
                 HiidoReportHelper.sendMPVHolderStatistic(data, LineDataMultiType.getLivePosition(data.sid) + 1)
 
-                if (fromType.fromType == "HomeContentFragment") {
+                if (presenter.fromType == "HomeContentFragment") {
 
-                } else if (fromType.fromType == "SubNavContentFragment") {
+                } else if (presenter.fromType == "SubNavContentFragment") {
                 }
             }
         })

@@ -69,7 +69,7 @@ class NavigationViewAdapter(val context: Context, private val moduleData: LineDa
                 }
             }
         })
-        holder.ivNavTitle.run {
+        holder.tvNavTitle.run {
             text = data[position].title
 
         }
@@ -78,6 +78,6 @@ class NavigationViewAdapter(val context: Context, private val moduleData: LineDa
 
     class ViewHolder(val rootView: View): RecyclerView.ViewHolder(rootView) {
         val ivNavImage = rootView.findViewById<ImageView>(R.id.iv_nav_image)
-        val ivNavTitle = rootView.findViewById<TextView>(R.id.tv_nav_title)
+        val tvNavTitle = rootView.findViewById<TextView>(R.id.tv_nav_title)
     }
 }
