@@ -360,7 +360,7 @@ object HiidoReportHelper {
             "label" to label,
             "live_entry_type" to LIVE_CHANNEL.toString()//直播间进入类型
         )
-        report("10101", "0008", map)
+        report(cid, label, map)
     }
 
     fun reportBannerExposure(bannerId: String) {

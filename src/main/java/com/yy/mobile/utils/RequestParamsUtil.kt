@@ -103,7 +103,7 @@ object RequestParamsUtil {
 
     fun getNetType(): String {
         ContextHolder.getInstance().getContext()?.let {
-            val connManager = it.getSystemService("connectivity") as? ConnectivityManager
+            val connManager = it.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val mWifi: NetworkInfo? =
                 connManager?.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             //如果是WIFI

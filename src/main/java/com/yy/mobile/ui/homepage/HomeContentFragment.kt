@@ -117,7 +117,7 @@ open class HomeContentFragment : Fragment(), IHomeContentViewExtend, LifecycleOw
         }
         //有点击操作时取消推荐主播弹框
         HPBasicActionHandler.hasClick.observe(this, Observer {
-            HPLog.info("HomeContentFragment", "HPBasicActionHandler.hasClick")
+            HPLog.info(TAG, "HPBasicActionHandler.hasClick")
             presenter.disposeDialog()
 
         })
@@ -131,7 +131,7 @@ open class HomeContentFragment : Fragment(), IHomeContentViewExtend, LifecycleOw
             override fun getSpanSize(position: Int): Int {
                 // 这些类型各占一列, 其他类型占满一行
                 val itemData = (rv_home_content_recyclerview.adapter as? HomeContentAdapter)
-                        ?.getItems()?.get(position) as? LineDataMultiType
+                        ?.getItems()?.get(position)
                 return when (itemData?.type) {
                     1,
                     2,

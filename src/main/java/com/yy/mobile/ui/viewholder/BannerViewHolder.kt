@@ -32,7 +32,6 @@ class BannerViewHolder(val view: View, callback: IMultiLinePresenter) : BaseView
 
     private val mBanClick: AdapterView.OnItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
         val gallery = parent as HPTopBannerGallery
-        gallery.data.size
         val info = gallery.getItemInfo(position) as? MPBannerData
         HPLog.info(TAG, "mBanClick")
         info?.let {
